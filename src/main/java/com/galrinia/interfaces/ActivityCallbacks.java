@@ -1,0 +1,8 @@
+package com.galrinia.interfaces;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface ActivityCallbacks {
+
+}

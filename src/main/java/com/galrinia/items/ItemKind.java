@@ -1,0 +1,30 @@
+package com.galrinia.items;
+
+import com.galrinia.core.R;
+
+/**
+ * Pairs a row type with the layout it inflates; the default is type 4 with the generic layout.
+ */
+public class ItemKind {
+
+    int mType;
+    int mLayout;
+    
+    public ItemKind() {
+        mType = 4;
+        mLayout = R.layout.item_generic;
+    }
+
+    public ItemKind( int type, int layout ) {
+        mType = type;
+        mLayout = layout;
+    }
+
+    public int getType() {
+        return mType;
+    }
+
+    public int getLayout() {
+        return mLayout;
+    }
+}
