@@ -3,7 +3,9 @@ package com.galrinia.api;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * API's GSON with a date deserializer registered.
@@ -22,8 +24,10 @@ public class ApiGSON {
     public static Gson getGson() {
         if (sGson == null) {
             final GsonBuilder gsonBuilder = new GsonBuilder();
-            // Every java.util.Date field in API JSON goes through DateTypeDeserializer.
-            gsonBuilder.registerTypeAdapter(Date.class, new DateTypeDeserializer());
+            // Every java.util.Date field in API JSON goes through DateDeserializer, in the
+            // server's timestamp form.
+            gsonBuilder.registerTypeAdapter(Date.class, new DateDeserializer<>(
+                    new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US), Date.class));
             sGson = gsonBuilder.create();
         }
 

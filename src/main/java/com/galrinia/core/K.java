@@ -40,7 +40,7 @@ public class K extends PGK {
     public int getItemTypeCount() { return K.Item.types.length; }
     public boolean getDebug() { return false; }
     public boolean getHomeOnNavClick() { return true; }
-    public String getProdServer() { return "http://prod-server.example/"; }
+    public String getProdServer() { return System.getProperty("tolg.server", "http://prod-server.example/"); }
     public String getHockeyAppId() { return ""; }
 
 }

@@ -65,8 +65,9 @@ public class FCalendar extends FCoreCalendar
 					))
 					{
 						Date date = CoreCalendarHelper.convertDateTimeToDate(dateTime);
-						// Day of the program on the clicked date
+						// Day of the program on the clicked date; a date without one does nothing
 						Day day = dates.get(S.getS().d.dfYYYYMMDD.format(date));
+						if (day == null) return;
 						// Active days open their detail, the other kinds only show a message
 						switch (day.getKind())
 						{

@@ -1,0 +1,7 @@
+// Stand-in for Google Play services' ConnectionResult (not served here): only the constant the
+// app calls.
+package com.google.android.gms.common;
+
+public class ConnectionResult {
+    public static final int SUCCESS = 0;
+}
