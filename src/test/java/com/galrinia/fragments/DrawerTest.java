@@ -39,7 +39,7 @@ public class DrawerTest {
 
         Page(String title) { this.title = title; }
 
-        public String getDrawerTitle() { return title; }
+        public String getDrawerTitle() { return S.getS().lang(title, title + " ga"); }
 
         public int getDrawerIcon() { return 0; }
 
@@ -71,6 +71,10 @@ public class DrawerTest {
         shadowOf(getMainLooper()).idle();
         ListView l = (ListView) d.getView();
         assertEquals(Arrays.asList("One", "Two"), TestApp.texts(l));
+        // a language switch reloads the rows
+        S.getS().switchLang();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(Arrays.asList("One ga", "Two ga"), TestApp.texts(l));
         l.performItemClick(l.getChildAt(1), 1, 1);
         shadowOf(getMainLooper()).idle();
         assertEquals(Collections.singletonList("page Two"), TestApp.texts(a.findViewById(R.id.container)));
