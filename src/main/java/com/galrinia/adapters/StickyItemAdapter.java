@@ -167,8 +167,8 @@ public class StickyItemAdapter extends AmazingAdapter implements AdapterView.OnI
     @Override
     public int getSectionForPosition(int position) {
 
-        // Position 0 always belongs to section 0. Positions with no entry in the map also yield 0.
-        return mItemPositionToHeaderId == null || position == 0 ? 0 : mItemPositionToHeaderId.get(position);
+        // Positions with no entry in the map yield 0.
+        return mItemPositionToHeaderId == null ? 0 : mItemPositionToHeaderId.get(position);
     }
 
     @Override

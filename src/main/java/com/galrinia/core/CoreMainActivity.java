@@ -88,12 +88,15 @@ implements NavigationDrawerFragment.NavigationDrawerCallbacks, CoreCallbacks{
 
 		mTitle = getTitle();
 
-		FragmentTransaction ft = getFT();
-		ft.replace(R.id.container,getInitialFragment());
-		ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-		// Commits allowing state loss, so the initial fragment is still placed even when the state
-		// has already been saved.
-		ft.commitAllowingStateLoss();
+		// A recreated activity keeps the fragments and back stack restored from its saved state.
+		if(savedInstanceState == null){
+			FragmentTransaction ft = getFT();
+			ft.replace(R.id.container,getInitialFragment());
+			ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+			// Commits allowing state loss, so the initial fragment is still placed even when the state
+			// has already been saved.
+			ft.commitAllowingStateLoss();
+		}
 
 		// check for updates 
 		checkForUpdates(); 
@@ -212,7 +215,7 @@ implements NavigationDrawerFragment.NavigationDrawerCallbacks, CoreCallbacks{
 				int backCount = getSupportFragmentManager().getBackStackEntryCount();
 				if(backCount == 0){
 					// show the drawer!
-					mNavigationDrawerFragment.mDrawerLayout.openDrawer(Gravity.LEFT);
+					if(!isDrawerDisabled)mNavigationDrawerFragment.mDrawerLayout.openDrawer(Gravity.LEFT);
 				}else{
 
 					onBackPressed();
@@ -294,6 +297,7 @@ implements NavigationDrawerFragment.NavigationDrawerCallbacks, CoreCallbacks{
 					});
 				}
 			}else{
+				actionBar.setDisplayShowCustomEnabled(false);
 				actionBar.setDisplayShowTitleEnabled(true);
 				actionBar.setTitle(mTitle);
 			}
@@ -462,10 +466,12 @@ implements NavigationDrawerFragment.NavigationDrawerCallbacks, CoreCallbacks{
 						if (ActivityCompat.checkSelfPermission(PGS.getContext(), Manifest.permission.CALL_PHONE) == 0){
 
 							// new permission added in android 6
-							// TODO: if no permission has been granted this will NOT prompt the sser to calla 
 							startActivity(callIntent);
 							dialogInterface.dismiss();
-						} 
+						} else {
+							// not granted yet: ask for it, so a later tap on Call can call
+							ActivityCompat.requestPermissions(CoreMainActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 0);
+						}
 					}
 				}).create();
 		alert.show();

@@ -93,8 +93,10 @@ public class PGLocation {
             if (mIsNetworkEnabled) {
                 mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListenerNetwork);
             }
-            // A new timer is made on each call. A timer from an earlier call is not cancelled
-            // here.
+            // A new timer is made on each call; a timer from an earlier call is cancelled first.
+            if (mTimer != null) {
+                mTimer.cancel();
+            }
             mTimer = new Timer();
             mTimer.schedule(new GetLastLocation(), 10000);
         }
@@ -104,6 +106,8 @@ public class PGLocation {
     public void cancel() {
         if (mTimer != null) {
             mTimer.cancel();
+            mLocationManager.removeUpdates(locationListenerGps);
+            mLocationManager.removeUpdates(locationListenerNetwork);
         }
         mIsCancelled = true;
     }
@@ -162,6 +166,8 @@ public class PGLocation {
 
         @Override
         public void run() {
+            // The timer has only this task, so its thread ends with it.
+            mTimer.cancel();
             // Listeners are removed even when cancelled, so updates do not keep running after
             // cancel().
             mLocationManager.removeUpdates(locationListenerGps);

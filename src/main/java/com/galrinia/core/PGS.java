@@ -425,7 +425,7 @@ public class PGS implements SImplementation {
     } catch (Exception ex) {
       // All failures, including a null model, are logged and swallowed so a bad response never
       // crashes the caller.
-      Log.e(TAG, ex.getMessage());
+      Log.e(TAG, ex.toString());
     }
   }
 

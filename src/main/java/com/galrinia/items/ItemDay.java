@@ -36,7 +36,7 @@ public class ItemDay implements Item {
 
     @Override
     public int getItemType() {
-        // Type 7 is shared with ItemVideo.
+        // Type 7 is shared with ItemVideo, so render inflates its own layout over a video row.
         return 7;
     }
 
@@ -52,7 +52,7 @@ public class ItemDay implements Item {
     public View render( View view ) {
         Context context = PGS.getContext();
 
-        if ( view == null ) {
+        if ( view == null || view.findViewById( R.id.tv_day ) == null ) {
             LayoutInflater inflater = LayoutInflater.from( context );
             view = inflater.inflate( R.layout.item_day, null );
         }

@@ -46,7 +46,8 @@ public class ItemGeneric implements Item {
     @Override
     public View render( View view ) {
 
-        if ( view == null ) {
+        // A recycled ItemParagraph row of the same type has no tv_title.
+        if ( view == null || view.findViewById( R.id.tv_title ) == null ) {
             LayoutInflater inflater = LayoutInflater.from( PGS.getContext() );
             view = inflater.inflate( mKind.getLayout(), null );
         }

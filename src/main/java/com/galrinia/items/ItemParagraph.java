@@ -43,7 +43,8 @@ public class ItemParagraph implements Item {
     @Override
     public View render( View view ) {
 
-        if ( view == null ) {
+        // Type 4 is shared with ItemGeneric rows, whose layouts have no tv_name.
+        if ( view == null || view.findViewById( R.id.tv_name ) == null ) {
             LayoutInflater inflater = LayoutInflater.from( PGS.getContext() );
             view = inflater.inflate( R.layout.item_paragraph, null );
         }

@@ -40,7 +40,7 @@ public class ItemVideo implements Item {
 
     @Override
     public int getItemType() {
-        // Type 7 is shared with ItemDay.
+        // Type 7 is shared with ItemDay, so render inflates its own layout over a day row.
         return 7;
     }
 
@@ -52,7 +52,7 @@ public class ItemVideo implements Item {
     @Override
     public View render( View view ) {
 
-        if ( view == null ) {
+        if ( view == null || view.findViewById( R.id.image ) == null ) {
             LayoutInflater inflater = LayoutInflater.from( PGS.getContext() );
             view = inflater.inflate( R.layout.item_video, null );
         }

@@ -78,7 +78,10 @@ public class CoreCallbacksTest {
                 assertEquals(Intent.ACTION_CALL, call.getAction());
                 assertEquals("tel:0861234567", call.getDataString());
             } else {
-                assertNull(call);
+                // no call: the user is asked for the permission instead
+                assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", call.getAction());
+                assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE},
+                        shadowOf(activity).getLastRequestedPermission().requestedPermissions);
             }
         }
     }

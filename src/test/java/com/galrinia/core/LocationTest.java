@@ -10,6 +10,9 @@ import com.galrinia.events.LocationFailedEvent;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.Timer;
+import java.util.TimerTask;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -82,5 +85,24 @@ public class LocationTest {
         failed = null;
         assertFalse(new PGLocation().getLocation(app));
         assertEquals(LocationFailedEvent.REASON_NO_PERMISSION, failed.getReason());
+    }
+
+    @Test
+    public void cancelAndRepeatStopTheEarlierRequest() {
+        shadowOf(lm).setProviderEnabled(GPS_PROVIDER, true);
+        PGLocation location = new PGLocation();
+        assertTrue(location.getLocation(app));
+        Timer first = location.mTimer;
+        assertTrue(location.getLocation(app));
+        try {
+            first.schedule(new TimerTask() { public void run() {} }, 1);
+            fail("the earlier timeout is still pending");
+        } catch (IllegalStateException expected) {
+        }
+
+        location.cancel();
+        shadowOf(lm).simulateLocation(new Location(GPS_PROVIDER));
+        shadowOf(getMainLooper()).idle();
+        assertNull(located);
     }
 }

@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -16,12 +17,16 @@ import com.androidquery.util.AQUtility;
 import com.galrinia.adapters.ListLoadingView;
 import com.galrinia.core.PGK;
 import com.galrinia.core.PGS;
+import com.galrinia.core.S;
 import com.galrinia.core.TestApp;
 import com.galrinia.core.YoutubeFragmentActivity;
 import com.galrinia.helpers.YoutubeURLParser;
 import com.galrinia.items.Collapsible;
 import com.galrinia.items.Item;
+import com.galrinia.gen.Day;
 import com.galrinia.items.ItemButton;
+import com.galrinia.items.ItemDay;
+import com.galrinia.items.ItemGeneric;
 import com.galrinia.items.ItemImage;
 import com.galrinia.items.ItemParagraph;
 import com.galrinia.items.ItemVideo;
@@ -98,6 +103,12 @@ public class CoreListsTest {
 
     static void idle() { shadowOf(getMainLooper()).idle(); }
 
+    /** The text of the view's text view with that id, after the item refilled another row's view. */
+    static String refill(Item item, int layout, int textId) {
+        View row = item.render(LayoutInflater.from(PGS.getContext()).inflate(layout, null));
+        return ((TextView) row.findViewById(textId)).getText().toString();
+    }
+
     static <F extends Fragment> F show(MainActivity a, F f) {
         a.replaceFragment(f);
         idle();
@@ -124,6 +135,9 @@ public class CoreListsTest {
         assertEquals(0, l.getFooterViewsCount());
         assertEquals(Arrays.asList("x\ny", "z"), TestApp.texts(l));
         assertEquals(1, f.requests);
+        // rows of one view type but another layout get a view of their own
+        assertEquals("z", refill(ItemParagraph.p("z"), R.layout.item_p, R.id.tv_name));
+        assertEquals("t", refill(new ItemGeneric("t"), R.layout.item_paragraph, R.id.tv_title));
 
         Empty e = show(a, new Empty());
         TextView m = (TextView) e.getView().findViewById(R.id.message);
@@ -140,6 +154,9 @@ public class CoreListsTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(128, 96, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         AQUtility.store(AQUtility.getCacheFile(AQUtility.getCacheDir(a), YoutubeURLParser.getThumbnail("abc")), png.toByteArray());
+        Day day = S.getModel().getDays().get(0);
+        assertEquals(day.getTitle(), refill(ItemDay.d(day), R.layout.item_video, R.id.tv_day));
+        assertEquals("Rith", refill(new ItemVideo("abc", "Rith", "3:00"), R.layout.item_day, R.id.tv_name));
         Sticky f = show(a, new Sticky());
         ListView l = f.lsItems;
         List<String> all = Arrays.asList("H1", "Go", "H2", "r", "Rith", "3:00");

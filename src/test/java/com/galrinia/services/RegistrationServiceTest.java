@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.net.URLEncoder;
 import java.util.concurrent.TimeUnit;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,12 @@ public class RegistrationServiceTest {
         assertEquals("POST /api/gcm/register-device/ HTTP/1.1", request.getRequestLine());
         assertEquals("push_token=" + URLEncoder.encode(token, "UTF-8") + "&device_id=" + PGK.getDeviceID(),
                 request.getBody().readUtf8());
+        // the server's answer reaches the callback on the main thread, within this test
+        for (int i = 0; i < 200 && ShadowLog.getLogsForTag("RegistrationService").isEmpty(); i++) {
+            Thread.sleep(25);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertEquals("Device registered", ShadowLog.getLogsForTag("RegistrationService").get(0).msg);
     }
 
     @Test

@@ -16,7 +16,10 @@ import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,6 +90,23 @@ public class AppTest {
 
         activity.onBackPressed();
         assertEquals(activity.getString(R.string.warning_back_to_exit), ShadowToast.getTextOfLatestToast());
+        assertTrue(current(activity) instanceof FHome);
+
+        // the up button at home, with the drawer off, stays at home
+        activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertTrue(current(activity) instanceof FHome);
+    }
+
+    @Test
+    public void rotationKeepsTheShownScreenAndItsBackStack() throws Exception {
+        TestApp.reset();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        TestApp.waitFor(PGK.DB_PRELOADED);
+        controller.get().findViewById(R.id.btnAll).performClick();
+        current(controller.get());
+        MainActivity activity = controller.recreate().get();
+        assertTrue(current(activity) instanceof FWeeks);
+        activity.onBackPressed();
         assertTrue(current(activity) instanceof FHome);
     }
 
