@@ -390,7 +390,7 @@ implements NavigationDrawerFragment.NavigationDrawerCallbacks, CoreCallbacks{
 		restoreActionBar();
 
 		// A stored DB_TIMESTAMP means data has loaded before, so each resume starts a refresh.
-		if(PGS.getInstance().getStringPreference("DB_TIMESTAMP")!=null)
+		if(PGS.getInstance().getStringPreference(PGK.DB_TIMESTAMP)!=null)
 			onClickRefresh();
 	}
 
@@ -402,7 +402,7 @@ implements NavigationDrawerFragment.NavigationDrawerCallbacks, CoreCallbacks{
 	private void checkForCrashes() {
 		// Double check that the id has been set
 		if(PGK.k.getHockeyAppId()==null || PGK.k.getHockeyAppId().length()!=32) 
-			Log.w("COREActivity","HockeyApp Id has not been set"); 
+			Log.w(TAG,"HockeyApp Id has not been set"); 
 		else
 			CrashManager.register(this, PGK.k.getHockeyAppId());
 	}
@@ -410,7 +410,7 @@ implements NavigationDrawerFragment.NavigationDrawerCallbacks, CoreCallbacks{
 	private void checkForUpdates() {
 		// Double check that the id has been set
 		if(PGK.k.getHockeyAppId()==null || PGK.k.getHockeyAppId().length()!=32) 
-			Log.w("COREActivity","HockeyApp Id has not been set"); 
+			Log.w(TAG,"HockeyApp Id has not been set"); 
 		else
 			if(PGK.k.getDebug())UpdateManager.register(this, PGK.k.getHockeyAppId());
 	}
@@ -463,7 +463,7 @@ implements NavigationDrawerFragment.NavigationDrawerCallbacks, CoreCallbacks{
 						callIntent.setData(Uri.parse("tel:"+tel));
 
 						// check if they're allowed to call
-						if (ActivityCompat.checkSelfPermission(PGS.getContext(), Manifest.permission.CALL_PHONE) == 0){
+						if (ActivityCompat.checkSelfPermission(PGS.getContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED){
 
 							// new permission added in android 6
 							startActivity(callIntent);
@@ -523,7 +523,7 @@ implements NavigationDrawerFragment.NavigationDrawerCallbacks, CoreCallbacks{
 	@Override
 	public void videoClicked(String youtubeId) {
 		Intent youtubeIntent = new Intent(this,YoutubeFragmentActivity.class);
-		youtubeIntent.putExtra("youtube_id", youtubeId);
+		youtubeIntent.putExtra(PGK.YOUTUBE_ID, youtubeId);
         startActivity(youtubeIntent);
 	}
 
@@ -541,7 +541,7 @@ implements NavigationDrawerFragment.NavigationDrawerCallbacks, CoreCallbacks{
 		int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
 		if (resultCode != ConnectionResult.SUCCESS) {
 			if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)){
-				GooglePlayServicesUtil.getErrorDialog(resultCode, this, 9000).show();
+				GooglePlayServicesUtil.getErrorDialog(resultCode, this, PGK.PLAY_SERVICES_RESOLUTION_REQUEST).show();
 			}else {
 				Log.i(TAG, "This device is not supported.");
 				finish();
@@ -556,10 +556,7 @@ implements NavigationDrawerFragment.NavigationDrawerCallbacks, CoreCallbacks{
 	 * If result is empty, the registration has failed.                      
 	 */
 	private String getRegistrationId(Context context) {
-		final String REGISTRATION_ID = "registration_id";
-		final String APP_VERSION = "appVersion";
-
-		String registrationId = PGS.getInstance().getStringPreference(REGISTRATION_ID, "");
+		String registrationId = PGS.getInstance().getStringPreference(PGK.PROPERTY_REG_ID, "");
 		// An empty result means the device is not registered.
 		if (registrationId.isEmpty()) {
 			Log.i(TAG, "Registration not found.");
@@ -568,14 +565,14 @@ implements NavigationDrawerFragment.NavigationDrawerCallbacks, CoreCallbacks{
 		// Check if app was updated; if so, it must clear the registration ID
 		// since the existing regID is not guaranteed to work with the new
 		// app version.
-		int registeredVersion = PGS.getInstance().getIntPreferences(APP_VERSION, Integer.MIN_VALUE);
+		int registeredVersion = PGS.getInstance().getIntPreferences(PGK.PROPERTY_APP_VERSION, Integer.MIN_VALUE);
 		int currentVersion = getAppVersion(context);
 		// When the version changes, the new version is stored and the id is cleared, which forces
 		// a fresh registration.
 		if (registeredVersion != currentVersion) {
 			Log.i(TAG, "App version changed.");
-			PGS.getInstance().setIntPreference(APP_VERSION, currentVersion);
-			PGS.getInstance().setStringPreference(REGISTRATION_ID, "");
+			PGS.getInstance().setIntPreference(PGK.PROPERTY_APP_VERSION, currentVersion);
+			PGS.getInstance().setStringPreference(PGK.PROPERTY_REG_ID, "");
 			return "";
 		}
 		return registrationId;

@@ -80,7 +80,7 @@ public class PGS implements SImplementation {
       try {
         // K is looked up by name so the core library compiles without it; a missing or
         // non-KImplementation class throws and aborts load, leaving mIsLoaded false.
-        Class<?> clazz = Class.forName("com.galrinia.core.K");
+        Class<?> clazz = Class.forName(PGK.APP_K_CLASS);
         PGK.k = (KImplementation) clazz.newInstance();
         Log.i(TAG, "PGK.k initialised");
       } catch (Exception ex) {
@@ -101,7 +101,7 @@ public class PGS implements SImplementation {
       setContext(mMainActivity);
       d = new D(mMainActivity);
       // get last used locale from prefs and set locale
-      setLocale(getStringPreference("locale", getDefaultLocale()));
+      setLocale(getStringPreference(PGK.LOCALE, getDefaultLocale()));
 
       // The DAO session is built before drawer fragments and the preload task, which may read the
       // model.
@@ -111,10 +111,10 @@ public class PGS implements SImplementation {
       setupDrawerFragments();
 
       // pre-load local data
-      if (getStringPreference("DB_PRELOADED") == null) {
+      if (getStringPreference(PGK.DB_PRELOADED) == null) {
         try {
           Log.i(TAG, "pre-loading from data.json");
-          JSONLoaderTask task = new JSONLoaderTask(Class.forName("com.galrinia.api.PortalModels"));
+          JSONLoaderTask task = new JSONLoaderTask(Class.forName(PGK.API_PORTAL_CLASS));
           task.execute();
         } catch (Exception ex) {
           Log.e(TAG, "Couldn't load JSON file.");
@@ -137,7 +137,7 @@ public class PGS implements SImplementation {
       try {
         // DevOpenHelper is a nested class, hence the $ in the binary name; it opens data.sqlite
         // with the application context so the database outlives the activity.
-        Class<?> clazz = Class.forName("com.galrinia.gen.DaoMaster$DevOpenHelper");
+        Class<?> clazz = Class.forName(PGK.APP_DAO_HELPER_CLASS);
         Class[] argTypes = new Class[]{Context.class, String.class, SQLiteDatabase.CursorFactory.class};
         Constructor helperConstructor = clazz.getDeclaredConstructor(argTypes);
         Object[] argObject = new Object[]{PGApplication.getAppContext(), "data.sqlite", null};
@@ -146,7 +146,7 @@ public class PGS implements SImplementation {
         Method getDatabase = clazz.getMethod("getWritableDatabase");
         SQLiteDatabase db = (SQLiteDatabase) getDatabase.invoke(helper);
 
-        Class<?> clazzMaster = Class.forName("com.galrinia.gen.DaoMaster");
+        Class<?> clazzMaster = Class.forName(PGK.APP_DAO_MASTER_CLASS);
         Class[] daoArgTypes = new Class[]{SQLiteDatabase.class};
         Constructor masterConstructor = clazzMaster.getConstructor(daoArgTypes);
         Object master = masterConstructor.newInstance(db);
@@ -154,7 +154,7 @@ public class PGS implements SImplementation {
         Method session = clazzMaster.getMethod("newSession");
         this.mDaoSession = (AbstractDaoSession) session.invoke(master);
 
-        Class<?> clazzModel = Class.forName("com.galrinia.core.Model");
+        Class<?> clazzModel = Class.forName(PGK.APP_MODEL_CLASS);
         // The model is created only after the session exists; a failure anywhere above leaves
         // mIsDaoLoaded false and model possibly null.
         this.model = (ModelCore) clazzModel.newInstance();
@@ -173,18 +173,18 @@ public class PGS implements SImplementation {
   public void setAccessToken(String token) {
     // Goes through instance rather than this, so a subclass override of the preference methods is
     // used; instance must already exist.
-    instance.setStringPreference("API_OAUTH_ACCESS_TOKEN", token);
+    instance.setStringPreference(PGK.API_OAUTH_ACCESS_TOKEN, token);
   }
 
   @Override
   public String getAccessToken() {
-    return instance.getStringPreference("API_OAUTH_ACCESS_TOKEN");
+    return instance.getStringPreference(PGK.API_OAUTH_ACCESS_TOKEN);
   }
 
   @Override
   public void clearAccessToken() {
     // Storing null clears the token, which makes getIsLoggedIn return false.
-    instance.setStringPreference("API_OAUTH_ACCESS_TOKEN", null);
+    instance.setStringPreference(PGK.API_OAUTH_ACCESS_TOKEN, null);
   }
 
   @Override
@@ -255,7 +255,7 @@ public class PGS implements SImplementation {
     if (instance == null) {
       Log.d(TAG, "create instance");
       try {
-        Class<?> clazz = Class.forName("com.galrinia.core.S");
+        Class<?> clazz = Class.forName(PGK.APP_S_CLASS);
         instance = (SImplementation) clazz.newInstance();
       } catch (Exception ex) {
         throw new RuntimeException(ex);
@@ -341,7 +341,7 @@ public class PGS implements SImplementation {
   boolean compareTimestamp(String timestamp) {
     // Only an exact string match counts as equal; a null timestamp never matches, so the response
     // is always parsed.
-    return (timestamp != null && timestamp.compareTo(getStringPreference("DB_TIMESTAMP", "2013-10-31 00:00:00")) == 0);
+    return (timestamp != null && timestamp.compareTo(getStringPreference(PGK.DB_TIMESTAMP, PGK.DB_TIMESTAMP_DEFAULT)) == 0);
   }
 
   // Local implementations error in singleton per default
@@ -406,21 +406,21 @@ public class PGS implements SImplementation {
       if (this.model == null) {
         throw new IllegalStateException("Model is null");
       }
-      Class<?> clazz = Class.forName("com.galrinia.api.PortalModels");
+      Class<?> clazz = Class.forName(PGK.API_PORTAL_CLASS);
       // The timestamp is read reflectively because PortalModels lives in the app, not the core.
       Field timestampField = clazz.getDeclaredField("timestamp");
       String timestamp = (String) timestampField.get(portalResponse);
-      Log.v(TAG, "current DB Timestamp: " + getStringPreference("DB_TIMESTAMP"));
+      Log.v(TAG, "current DB Timestamp: " + getStringPreference(PGK.DB_TIMESTAMP));
       Log.v(TAG, "response Timestamp: " + timestamp);
       // Parsing is skipped when the response timestamp equals the stored one; the stored value is
       // updated only after a successful parse.
       if (!compareTimestamp(timestamp)) {
         this.model.parsePortalResponse(portalResponse);
         if (timestamp != null) {
-          setStringPreference("DB_TIMESTAMP", timestamp);
+          setStringPreference(PGK.DB_TIMESTAMP, timestamp);
         }
       }
-      Log.v(TAG, "current DB Timestamp: " + getStringPreference("DB_TIMESTAMP"));
+      Log.v(TAG, "current DB Timestamp: " + getStringPreference(PGK.DB_TIMESTAMP));
       Log.v(TAG, "response Timestamp: " + timestamp);
     } catch (Exception ex) {
       // All failures, including a null model, are logged and swallowed so a bad response never
@@ -468,14 +468,14 @@ public class PGS implements SImplementation {
   public boolean getIsGa() {
     if (mLocale == null) {
       // Lazily restores the saved locale when the field was cleared.
-      mLocale = getStringPreference("locale", getDefaultLocale());
+      mLocale = getStringPreference(PGK.LOCALE, getDefaultLocale());
     }
     return mLocale.equals("ga");
   }
 
   public void setLocale(String lang) {
     // Persisted first so the next load restores this language.
-    setStringPreference("locale", lang);
+    setStringPreference(PGK.LOCALE, lang);
     mLocale = lang;
     Resources res = mContext.getResources();
     DisplayMetrics dm = res.getDisplayMetrics();

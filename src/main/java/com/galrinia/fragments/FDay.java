@@ -33,7 +33,7 @@ public class FDay extends BaseFragment
 		Bundle args = getArguments();
 		// Arguments must hold DAY_ID; the day is loaded here, before getTitle and generateItems
 		// run.
-		day = S.getModel().getDay(args.getLong("DAY_ID"));
+		day = S.getModel().getDay(args.getLong(K.DAY_ID));
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.galrinia.fragments;
 import android.view.View;
 
 import com.androidquery.AQuery;
+import com.galrinia.core.K;
 import com.galrinia.core.S;
 import com.galrinia.tolg.R;
 
@@ -58,10 +59,10 @@ public class FHome extends PGFragment implements View.OnClickListener
 				break;
 			case R.id.btnAbout:
 				// About and race both open FScreen, with screen ids 1 and 2.
-				S.fragmentListener.FScreenClicked(1L);
+				S.fragmentListener.FScreenClicked(K.SCREEN_ABOUT);
 				break;
 			case R.id.btnRace:
-				S.fragmentListener.FScreenClicked(2L);
+				S.fragmentListener.FScreenClicked(K.SCREEN_RACE);
 				break;
 			default:
 				break;

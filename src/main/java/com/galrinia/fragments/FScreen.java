@@ -3,6 +3,7 @@ package com.galrinia.fragments;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
+import com.galrinia.core.K;
 import com.galrinia.core.PGK;
 import com.galrinia.core.S;
 import com.galrinia.gen.Screen;
@@ -34,7 +35,7 @@ public class FScreen extends BaseFragment
 		Bundle args = getArguments();
 		// Arguments must hold SCREEN_ID; the screen is loaded before the title and items are
 		// built.
-		screen = S.getModel().getScreen(args.getLong("SCREEN_ID"));
+		screen = S.getModel().getScreen(args.getLong(K.SCREEN_ID));
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.galrinia.fragments;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
+import com.galrinia.core.K;
 import com.galrinia.core.S;
 import com.galrinia.gen.Day;
 import com.galrinia.gen.Week;
@@ -28,7 +29,7 @@ public class FWeek extends BaseFragment
 		super.onCreate(savedInstanceState);
 		Bundle args = getArguments();
 		// Arguments must hold WEEK_ID; the week is loaded before the title and items are built.
-		week = S.getModel().getWeek(args.getLong("WEEK_ID"));
+		week = S.getModel().getWeek(args.getLong(K.WEEK_ID));
 	}
 
 	@Override

@@ -113,7 +113,7 @@ public class CoreCallbacksTest {
         new ItemVideo("https://youtu.be/ab-C_1", "Rith", "3:00").onClick();
         Intent intent = next();
         assertEquals(YoutubeFragmentActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("ab-C_1", intent.getStringExtra("youtube_id"));
+        assertEquals("ab-C_1", intent.getStringExtra(PGK.YOUTUBE_ID));
 
         Activity yt = Robolectric.buildActivity(YoutubeFragmentActivity.class, intent).create().get();
         IntentForResult player = shadowOf(yt).getNextStartedActivityForResult();

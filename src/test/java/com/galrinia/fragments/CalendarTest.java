@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.galrinia.core.K;
 import com.galrinia.core.S;
 import com.galrinia.core.TestApp;
 import com.galrinia.gen.Day;
@@ -155,6 +156,6 @@ public class CalendarTest {
         long id = dayOn(date(findKind(0))).getId();
         tap(findKind(0));
         assertTrue(current() instanceof FDay);
-        assertEquals(id, ((FDay) current()).getArguments().getLong("DAY_ID"));
+        assertEquals(id, ((FDay) current()).getArguments().getLong(K.DAY_ID));
     }
 }
