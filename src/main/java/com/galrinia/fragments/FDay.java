@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 
 import com.galrinia.core.K;
+import com.galrinia.core.PGK;
 import com.galrinia.core.S;
 import com.galrinia.gen.Day;
 import com.galrinia.gen.Exercise;
@@ -53,7 +54,7 @@ public class FDay extends BaseFragment
 
 		//TEXT
 		if (!K.isNullOrWhitespace(day.getAbout()))
-			addItem(new ItemGeneric(day.getAbout(), new ItemKind(4, R.layout.item_p)));
+			addItem(new ItemGeneric(day.getAbout(), new ItemKind(PGK.Item.P, R.layout.item_p)));
 
 		//DURATION
 		addItem(durationItem());
@@ -74,7 +75,7 @@ public class FDay extends BaseFragment
 		{
 			// For example a duration of 30 gives "30 nóiméad".
 			String text = day.getDuration() + " n\u00f3im\u00e9ad";
-			result = new ItemGeneric(text, new ItemKind(9, R.layout.item_duration));
+			result = new ItemGeneric(text, new ItemKind(K.Item.DURATION, R.layout.item_duration));
 		}
 		return result;
 	}

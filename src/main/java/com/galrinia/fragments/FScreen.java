@@ -72,16 +72,16 @@ public class FScreen extends BaseFragment
 				switch (kind)
 				{
 					case 0:
-						result = new ItemGeneric(text, new ItemKind(1, R.layout.item_h1));
+						result = new ItemGeneric(text, new ItemKind(PGK.Item.H1, R.layout.item_h1));
 						break;
 					case 1:
-						result = new ItemGeneric(text, new ItemKind(2, R.layout.item_h2));
+						result = new ItemGeneric(text, new ItemKind(PGK.Item.H2, R.layout.item_h2));
 						break;
 					case 2:
-						result = new ItemGeneric(text, new ItemKind(3, R.layout.item_h3));
+						result = new ItemGeneric(text, new ItemKind(PGK.Item.H3, R.layout.item_h3));
 						break;
 					case 3:
-						result = new ItemGeneric(text, new ItemKind(4, R.layout.item_p));
+						result = new ItemGeneric(text, new ItemKind(PGK.Item.P, R.layout.item_p));
 						break;
 					case 7:
 						result = ItemContact.f(text).setTint(R.color.blue);

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.androidquery.AQuery;
+import com.galrinia.core.PGK;
 import com.galrinia.core.PGS;
 import com.galrinia.core.R;
 
@@ -23,7 +24,7 @@ public class ItemButton implements Item {
     @Override
     public int getItemType() {
         // Type 6 is also returned by ItemWeek, so a recycled view here may come from a week row.
-        return 6;
+        return PGK.Item.BUTTON;
     }
 
     @Override

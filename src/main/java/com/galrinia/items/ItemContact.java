@@ -24,7 +24,7 @@ public class ItemContact extends ItemGeneric {
         mType = type;
 
         // Uses type 8, which ItemExercise also returns, though the two inflate different layouts.
-        mKind = new ItemKind( 8, R.layout.item_contact );
+        mKind = new ItemKind( PGK.Item.CONTACT, R.layout.item_contact );
         mTint = R.color.li_contact;
 
         // type: 0 email, 1 telephone, 2 web, 3 facebook
@@ -113,7 +113,7 @@ public class ItemContact extends ItemGeneric {
 
     @Override
     public int getItemType() {
-        return 8;
+        return PGK.Item.CONTACT;
     }
 
     @Override

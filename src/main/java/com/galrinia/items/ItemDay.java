@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.androidquery.AQuery;
 import com.galrinia.core.A;
+import com.galrinia.core.K;
 import com.galrinia.core.PGK;
 import com.galrinia.core.PGS;
 import com.galrinia.core.S;
@@ -37,7 +38,7 @@ public class ItemDay implements Item {
     @Override
     public int getItemType() {
         // Type 7 is shared with ItemVideo, so render inflates its own layout over a video row.
-        return 7;
+        return K.Item.DAY;
     }
 
     @Override

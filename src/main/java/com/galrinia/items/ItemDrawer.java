@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.androidquery.AQuery;
+import com.galrinia.core.PGK;
 import com.galrinia.core.PGS;
 import com.galrinia.core.R;
 import com.galrinia.interfaces.DrawerFragmentCallbacks;
@@ -43,7 +44,7 @@ public class ItemDrawer implements Item {
     @Override
     public int getItemType() {
         // Type 0; onClick does nothing, so taps are handled elsewhere.
-        return 0;
+        return PGK.Item.DRAWER;
     }
 
     @Override

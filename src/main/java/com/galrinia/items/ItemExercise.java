@@ -49,7 +49,7 @@ public class ItemExercise implements Item {
     @Override
     public int getItemType() {
         // Type 8 is shared with ItemContact although the layouts differ.
-        return 8;
+        return K.Item.EXERCISE;
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.androidquery.AQuery;
+import com.galrinia.core.PGK;
 import com.galrinia.core.PGS;
 import com.galrinia.core.R;
 
@@ -49,7 +50,7 @@ public class ItemImage implements Item {
 
     @Override
     public int getItemType() {
-        return 5;
+        return PGK.Item.IMAGE;
     }
 
     @Override

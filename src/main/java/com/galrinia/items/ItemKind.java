@@ -1,5 +1,6 @@
 package com.galrinia.items;
 
+import com.galrinia.core.PGK;
 import com.galrinia.core.R;
 
 /**
@@ -11,7 +12,7 @@ public class ItemKind {
     int mLayout;
     
     public ItemKind() {
-        mType = 4;
+        mType = PGK.Item.P;
         mLayout = R.layout.item_generic;
     }
 

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.androidquery.AQuery;
+import com.galrinia.core.PGK;
 import com.galrinia.core.PGS;
 import com.galrinia.core.R;
 
@@ -33,7 +34,7 @@ public class ItemParagraph implements Item {
 
     @Override
     public int getItemType() {
-        return 4;
+        return PGK.Item.P;
     }
 
     @Override

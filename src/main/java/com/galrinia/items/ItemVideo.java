@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.androidquery.AQuery;
+import com.galrinia.core.PGK;
 import com.galrinia.core.PGS;
 import com.galrinia.core.R;
 import com.galrinia.helpers.YoutubeURLParser;
@@ -41,7 +42,7 @@ public class ItemVideo implements Item {
     @Override
     public int getItemType() {
         // Type 7 is shared with ItemDay, so render inflates its own layout over a day row.
-        return 7;
+        return PGK.Item.VIDEO;
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.androidquery.AQuery;
+import com.galrinia.core.K;
 import com.galrinia.core.PGK;
 import com.galrinia.core.PGS;
 import com.galrinia.core.S;
@@ -33,7 +34,7 @@ public class ItemWeek implements Item {
     @Override
     public int getItemType() {
         // Type 6 is shared with ItemButton.
-        return 6;
+        return K.Item.WEEK;
     }
 
     @Override
