@@ -234,7 +234,7 @@ implements NavigationDrawerFragment.NavigationDrawerCallbacks, CoreCallbacks{
 			return;
 		}
 
-		DrawerFragmentCallbacks fragment = (DrawerFragmentCallbacks) PGS.instance.getDrawerFragments().get(position);
+		DrawerFragmentCallbacks fragment = PGS.instance.getDrawerFragments().get(position);
 		Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.container);
 
 		// Picking the item that is already showing does nothing. Otherwise the stack is cleared
@@ -256,7 +256,7 @@ implements NavigationDrawerFragment.NavigationDrawerCallbacks, CoreCallbacks{
 	}
 
 	public void restoreActionBar() {
-		ActionBar actionBar = (ActionBar) getSupportActionBar();
+		ActionBar actionBar = getSupportActionBar();
 		if (actionBar == null) {
 			Log.w(TAG,"actionBar is null!");
 		}else{
@@ -324,7 +324,7 @@ implements NavigationDrawerFragment.NavigationDrawerCallbacks, CoreCallbacks{
 		// A zero resource id is ignored, leaving the current title unchanged.
 		if(res_id != 0){
 			mActionBarDrawable = 0;
-			mTitle = (getResources().getString(res_id));
+			mTitle = getResources().getString(res_id);
 			restoreActionBar();
 		}
 	}
@@ -345,7 +345,7 @@ implements NavigationDrawerFragment.NavigationDrawerCallbacks, CoreCallbacks{
 	@SuppressLint("CommitTransaction") 
 	@Override
 	public FragmentTransaction getFT(){
-		return (FragmentTransaction) getSupportFragmentManager().beginTransaction();
+		return getSupportFragmentManager().beginTransaction();
 	}
 	/**
 	 * Replaces the fragment in the container and adds it to the back stack. 

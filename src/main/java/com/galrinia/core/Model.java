@@ -97,11 +97,11 @@ public class Model extends ModelCore {
     private void parseImageList(List<com.galrinia.api.Image> list) {
         if (list.size() != 0) {
             daoSession.getDatabase().beginTransaction();
-            for (com.galrinia.api.Image const_item : list) {
-                Image image = new Image(Long.valueOf(const_item.id));
-                image.setSrc(const_item.src);
-                image.setSrcW(const_item.srcW);
-                image.setSrcH(const_item.srcH);
+            for (com.galrinia.api.Image item : list) {
+                Image image = new Image(item.id);
+                image.setSrc(item.src);
+                image.setSrcW(item.srcW);
+                image.setSrcH(item.srcH);
                 daoSession.insertOrReplace(image);
             }
             daoSession.getDatabase().setTransactionSuccessful();
@@ -112,17 +112,17 @@ public class Model extends ModelCore {
     private void parseDayList(List<Day> list) {
         if (list.size() != 0) {
             daoSession.getDatabase().beginTransaction();
-            for (Day const_item : list) {
-                com.galrinia.gen.Day object = new com.galrinia.gen.Day(Long.valueOf(const_item.id));
-                object.setTitle(const_item.title);
-                object.setAbout(const_item.about);
-                object.setOrdering(const_item.ordering);
-                object.setDuration(const_item.duration);
+            for (Day item : list) {
+                com.galrinia.gen.Day object = new com.galrinia.gen.Day(item.id);
+                object.setTitle(item.title);
+                object.setAbout(item.about);
+                object.setOrdering(item.ordering);
+                object.setDuration(item.duration);
                 // Only the first ten characters, yyyy-MM-dd, are kept, so any time part of the
                 // server date is dropped.
-                object.setDate(dateOnly(const_item.date));
-                object.setKind(const_item.kind);
-                object.setWeekId(const_item.weekId);
+                object.setDate(dateOnly(item.date));
+                object.setKind(item.kind);
+                object.setWeekId(item.weekId);
                 daoSession.insertOrReplace(object);
             }
             daoSession.getDatabase().setTransactionSuccessful();
@@ -133,14 +133,14 @@ public class Model extends ModelCore {
     private void parseExerciseList(List<Exercise> list) {
         if (list.size() != 0) {
             daoSession.getDatabase().beginTransaction();
-            for (Exercise const_item : list) {
-                com.galrinia.gen.Exercise object = new com.galrinia.gen.Exercise(Long.valueOf(const_item.id));
-                object.setTitle(const_item.title);
-                object.setOrdering(const_item.ordering);
-                object.setKind(const_item.kind);
-                object.setDuration(const_item.duration);
-                object.setDistance(const_item.distance);
-                object.setDayId(const_item.dayId);
+            for (Exercise item : list) {
+                com.galrinia.gen.Exercise object = new com.galrinia.gen.Exercise(item.id);
+                object.setTitle(item.title);
+                object.setOrdering(item.ordering);
+                object.setKind(item.kind);
+                object.setDuration(item.duration);
+                object.setDistance(item.distance);
+                object.setDayId(item.dayId);
                 daoSession.insertOrReplace(object);
             }
             daoSession.getDatabase().setTransactionSuccessful();
@@ -151,10 +151,10 @@ public class Model extends ModelCore {
     private void parseScreenList(List<Screen> list) {
         if (list.size() != 0) {
             daoSession.getDatabase().beginTransaction();
-            for (Screen const_item : list) {
-                com.galrinia.gen.Screen object = new com.galrinia.gen.Screen(Long.valueOf(const_item.id));
-                object.setTitle(const_item.title);
-                object.setAbout(const_item.about);
+            for (Screen item : list) {
+                com.galrinia.gen.Screen object = new com.galrinia.gen.Screen(item.id);
+                object.setTitle(item.title);
+                object.setAbout(item.about);
                 daoSession.insertOrReplace(object);
             }
             daoSession.getDatabase().setTransactionSuccessful();
@@ -165,12 +165,12 @@ public class Model extends ModelCore {
     private void parseScreenElementList(List<ScreenElement> list) {
         if (list.size() != 0) {
             daoSession.getDatabase().beginTransaction();
-            for (ScreenElement const_item : list) {
-                com.galrinia.gen.ScreenElement object = new com.galrinia.gen.ScreenElement(Long.valueOf(const_item.id));
-                object.setKind(const_item.kind);
-                object.setValue(const_item.value);
-                object.setOrdering(const_item.ordering);
-                object.setScreenId(const_item.screenId);
+            for (ScreenElement item : list) {
+                com.galrinia.gen.ScreenElement object = new com.galrinia.gen.ScreenElement(item.id);
+                object.setKind(item.kind);
+                object.setValue(item.value);
+                object.setOrdering(item.ordering);
+                object.setScreenId(item.screenId);
                 daoSession.insertOrReplace(object);
             }
             daoSession.getDatabase().setTransactionSuccessful();
@@ -181,11 +181,11 @@ public class Model extends ModelCore {
     private void parseWeekList(List<Week> list) {
         if (list.size() != 0) {
             daoSession.getDatabase().beginTransaction();
-            for (Week const_item : list) {
-                com.galrinia.gen.Week object = new com.galrinia.gen.Week(Long.valueOf(const_item.id));
-                object.setTitle(const_item.title);
-                object.setOrdering(const_item.ordering);
-                object.setNumber(const_item.number);
+            for (Week item : list) {
+                com.galrinia.gen.Week object = new com.galrinia.gen.Week(item.id);
+                object.setTitle(item.title);
+                object.setOrdering(item.ordering);
+                object.setNumber(item.number);
                 daoSession.insertOrReplace(object);
             }
             daoSession.getDatabase().setTransactionSuccessful();

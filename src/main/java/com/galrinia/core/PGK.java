@@ -118,13 +118,11 @@ public class PGK implements KImplementation {
      */
     public static int randInt(int min, int max) {
         Random rand = new Random();
-        int randomNum = rand.nextInt((max - min) + 1) + min;
-        return randomNum;
+        return rand.nextInt((max - min) + 1) + min;
     }
 
     public static String uuid() {
-        String uuid = UUID.randomUUID().toString();
-        return uuid;
+        return UUID.randomUUID().toString();
     }
 
     public static boolean isNullOrWhitespace(String s) {
@@ -166,8 +164,7 @@ public class PGK implements KImplementation {
 
     public static int colour(@ColorRes int colourRes) {
         Resources resources = PGS.getContext().getResources();
-        final int colour = resources.getColor(colourRes);
-        return colour;
+        return resources.getColor(colourRes);
     }
 
     public static Drawable getTintedDrawable(@DrawableRes int drawableResId, @ColorRes int colorResId) {

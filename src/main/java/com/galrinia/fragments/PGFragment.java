@@ -139,7 +139,7 @@ abstract public class PGFragment extends Fragment implements ItemAdapter.ItemPag
 		// Fragments with menu id 0 get no options menu, so onCreateOptionsMenu is not called for
 		// them.
 		setHasOptionsMenu(getMenuId() != 0);
-		lsItems = ((AmazingListView) view.findViewById(R.id.lsItems));
+		lsItems = (AmazingListView) view.findViewById(R.id.lsItems);
 		// Layouts without lsItems skip list setup, and generateItems is never called.
 		if (lsItems != null) setupListView();
 		return view;
@@ -216,8 +216,8 @@ abstract public class PGFragment extends Fragment implements ItemAdapter.ItemPag
 		if (mMessageId != 0)
     {
       AQuery aq = new AQuery(view);
-      ((AQuery)aq.id(R.id.message)).text(mMessageId);
-      ((AQuery)aq.id(R.id.message)).visible();
+      aq.id(R.id.message).text(mMessageId);
+      aq.id(R.id.message).visible();
 
       if (lsItems != null)
       {
@@ -261,7 +261,7 @@ abstract public class PGFragment extends Fragment implements ItemAdapter.ItemPag
     if (mMessageId != 0)
     {
       AQuery aq = new AQuery(view);
-      ((AQuery)aq.id(R.id.message)).visibility(View.INVISIBLE);
+      aq.id(R.id.message).visibility(View.INVISIBLE);
       isShowingMessage = false;
     }
   }

@@ -30,9 +30,7 @@ public class ItemDay implements Item {
      */
     public static ItemDay d( Day day ) {
 
-        ItemDay itemDay = new ItemDay( day );
-
-        return itemDay;
+        return new ItemDay( day );
     }
 
     @Override

@@ -27,9 +27,7 @@ public class ItemParagraph implements Item {
         // Null or empty text gives null, so callers must skip null rows.
         if ( name == null || name.length() == 0 ) return null;
 
-        ItemParagraph contact = new ItemParagraph( name );
-
-        return contact;
+        return new ItemParagraph( name );
     }
 
     @Override

@@ -26,9 +26,7 @@ public class ItemWeek implements Item {
 
     public static ItemWeek w( Week week ) {
 
-        ItemWeek itemDay = new ItemWeek( week );
-
-        return itemDay;
+        return new ItemWeek( week );
     }
 
     @Override
