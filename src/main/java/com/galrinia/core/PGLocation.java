@@ -218,7 +218,7 @@ public class PGLocation {
             if (mLocationResult != null) {
                 mLocationResult.gotLocation(null);
             }
-            EventBus.getDefault().post(LocationFailedEvent.notFount());
+            EventBus.getDefault().post(LocationFailedEvent.notFound());
         }
     }
 

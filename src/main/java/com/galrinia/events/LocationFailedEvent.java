@@ -25,7 +25,7 @@ public class LocationFailedEvent
 	public static LocationFailedEvent permissions()
 	{return new LocationFailedEvent(REASON_NO_PERMISSION);}
 
-	public static LocationFailedEvent notFount()
+	public static LocationFailedEvent notFound()
 	{return new LocationFailedEvent(REASON_NOT_FOUND);}
 
 	public int getReason()
