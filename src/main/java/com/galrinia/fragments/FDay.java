@@ -74,7 +74,7 @@ public class FDay extends BaseFragment
 		if (day.getDuration() != 0)
 		{
 			// For example a duration of 30 gives "30 nóiméad".
-			String text = day.getDuration() + " n\u00f3im\u00e9ad";
+			String text = day.getDuration() + " nóiméad";
 			result = new ItemGeneric(text, new ItemKind(K.Item.DURATION, R.layout.item_duration));
 		}
 		return result;

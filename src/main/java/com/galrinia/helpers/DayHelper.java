@@ -32,8 +32,8 @@ public class DayHelper {
         switch (d.getKind()) {
             case 0: return "Rith";
             case 1: return "Sos";
-            case 2: return "Cros Thraen\u00e1il";
-            case 3: return "R\u00e1s!";
+            case 2: return "Cros Thraenáil";
+            case 3: return "Rás!";
         }
         return "";
     }
