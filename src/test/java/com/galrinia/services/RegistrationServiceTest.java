@@ -29,7 +29,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 10: the launch starts RegistrationService, which registers the device for push messages.
+ * The launch starts RegistrationService, which registers the device for push messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationServiceTest {

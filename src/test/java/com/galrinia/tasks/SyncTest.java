@@ -31,7 +31,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 9: a resume after the preload fetches the portal changes from the server.
+ * A resume after the preload fetches the portal changes from the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
